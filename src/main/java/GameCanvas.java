@@ -33,6 +33,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	boolean diyaDown = false;
 	boolean flowersShown;
 	boolean paused;
+	boolean active;
 	/**
 	 * Counts run ticks before the marquee scrolls: 0, 1, 2, so scrolling begins on the third tick,
 	 * about 600 ms after a reset.
