@@ -73,6 +73,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	Image jal3Image = null;
 	Image jal4Image = null;
 	Image jal5Image = null;
+	// The water set. Offerings 2 to 5 point the jal fields at their own images.
+	Image jalWater1Image = null;
+	Image jalWater3Image = null;
+	Image jalWater4Image = null;
+	Image jalWater5Image = null;
 	Image ghee1Image = null;
 	Image ghee3Image = null;
 	Image ghee4Image = null;
@@ -120,6 +125,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			jal3Image = Image.createImage("/jal3.png");
 			jal4Image = Image.createImage("/jal4.png");
 			jal5Image = Image.createImage("/jal5.png");
+			jalWater1Image = jal1Image;
+			jalWater3Image = jal3Image;
+			jalWater4Image = jal4Image;
+			jalWater5Image = jal5Image;
 			ghee1Image = Image.createImage("/ghee1.png");
 			ghee3Image = Image.createImage("/ghee3.png");
 			ghee4Image = Image.createImage("/ghee4.png");
@@ -374,10 +383,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		// below always draws through those fields.
 		switch (offeringIndex) {
 			case 1 :
-				jal1Image = jal1Image;
-				jal3Image = jal3Image;
-				jal4Image = jal4Image;
-				jal5Image = jal5Image;
+				jal1Image = jalWater1Image;
+				jal3Image = jalWater3Image;
+				jal4Image = jalWater4Image;
+				jal5Image = jalWater5Image;
 
 				break;
 			case 2 :
@@ -643,6 +652,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					"                                   Press keys:-  1:  Panchamrit Abhishek   2:  Offer Flowers & Bel leaves    3:  Ring the Bells    4:  Aarti                                   ");
 			state = 0;
 			diyaFrame = 1;
+			diyaDown = false;
 			busy = false;
 			textDone = false;
 			textTick = 0;
@@ -662,6 +672,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 							"                                 Press keys:-  1:  Panchamrit Abhishek   2:  Offer Flowers & Bel leaves    3:  Ring the Bells    4:  Aarti                                   ");
 					state = 0;
 					diyaFrame = 1;
+					diyaDown = false;
 					offeringIndex = 1;
 					aartiFrame = 1;
 					textDone = false;
