@@ -698,6 +698,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				} else if (keyCode == 51) {
 					// Bells
 					chakraFrame = 1;
+					diyaFrame = 1;
+					diyaDown = false;
+					ringCount = 0;
 					state = 3;
 					busy = true;
 				} else if (keyCode == 52) {

@@ -30,18 +30,25 @@ public final class SaveData {
 	 */
 	public static final String readRecord(int val) {
 		String result = "";
+		RecordStore recordStore = null;
 		try {
-			RecordStore recordStore = RecordStore.openRecordStore("JainTirthankar", true);
+			recordStore = RecordStore.openRecordStore("JainTirthankar", true);
 			recordStore.getRecordSize(val);
 			DataInputStream dataInputStream = null;
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 					recordStore.getRecord(val));
 			dataInputStream = new DataInputStream(byteArrayInputStream);
 			result = dataInputStream.readUTF();
-			recordStore.closeRecordStore();
 			dataInputStream.close();
 			byteArrayInputStream.close();
 		} catch (Exception _ex) {
+		} finally {
+			try {
+				if (recordStore != null) {
+					recordStore.closeRecordStore();
+				}
+			} catch (Exception _ex) {
+			}
 		}
 		return result;
 	}
@@ -51,23 +58,30 @@ public final class SaveData {
 	 * index, which must already exist.
 	 */
 	public static final void writeRecord(String val, int index, boolean addType) {
+		RecordStore recordStore = null;
 		try {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 			dataOutputStream.writeUTF(val);
 			dataOutputStream.flush();
-			RecordStore recordStore = RecordStore.openRecordStore("JainTirthankar", true);
+			recordStore = RecordStore.openRecordStore("JainTirthankar", true);
 			byte recordData[] = byteArrayOutputStream.toByteArray();
 			if (addType) {
 				recordStore.addRecord(recordData, 0, recordData.length);
 			} else {
 				recordStore.setRecord(index, recordData, 0, recordData.length);
 			}
-			recordStore.closeRecordStore();
 			dataOutputStream.flush();
 			dataOutputStream.close();
 			byteArrayOutputStream.close();
 		} catch (Exception _ex) {
+		} finally {
+			try {
+				if (recordStore != null) {
+					recordStore.closeRecordStore();
+				}
+			} catch (Exception _ex) {
+			}
 		}
 	}
 }
