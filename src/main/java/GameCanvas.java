@@ -652,7 +652,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					"                                   Press keys:-  1:  Panchamrit Abhishek   2:  Offer Flowers & Bel leaves    3:  Ring the Bells    4:  Aarti                                   ");
 			state = 0;
 			diyaFrame = 1;
-			diyaDown = false;
 			busy = false;
 			textDone = false;
 			textTick = 0;
@@ -672,7 +671,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 							"                                 Press keys:-  1:  Panchamrit Abhishek   2:  Offer Flowers & Bel leaves    3:  Ring the Bells    4:  Aarti                                   ");
 					state = 0;
 					diyaFrame = 1;
-					diyaDown = false;
 					offeringIndex = 1;
 					aartiFrame = 1;
 					textDone = false;
