@@ -30,7 +30,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	 * set, keys 1 to 4 and the menu key are ignored.
 	 */
 	boolean busy;
-	boolean diyaDown = false;
+	boolean bellSwingDown = false;
 	boolean flowersShown;
 	boolean paused;
 	boolean active;
@@ -45,9 +45,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	byte chakraFrame = 1;
 	int bellX = 0;
 	int bellXRight = 0;
-	byte bellFrame = 1;
+	byte pourFrame = 1;
 	byte aartiFrame = 1;
-	byte diyaFrame = 1;
+	byte bellSwingFrame = 1;
 	byte handFrame = 1;
 	byte flowerFrame = 1;
 	byte stickFrame = 1;
@@ -60,8 +60,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	Image chakra2Image = null;
 	Image baseImage = null;
 	Image stickImage = null;
-	Image img1Image = null;
-	Image img2Image = null;
+	Image stickFrame1Image = null;
+	Image stickFrame2Image = null;
 	Image bellLeftRightImage = null;
 	Image bellRightLeftImage = null;
 	Image flowerImage = null;
@@ -118,8 +118,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			low1Image = Image.createImage("/low1.png");
 			low2Image = Image.createImage("/low2.png");
 			stickImage = Image.createImage("/stick.png");
-			img1Image = Image.createImage("/1.png");
-			img2Image = Image.createImage("/2.png");
+			stickFrame1Image = Image.createImage("/1.png");
+			stickFrame2Image = Image.createImage("/2.png");
 			bellImage = Image.createImage("/bell1.png");
 			jal1Image = Image.createImage("/jal1.png");
 			jal3Image = Image.createImage("/jal3.png");
@@ -285,12 +285,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		g.drawImage(stickImage, 120, 160, 0);
 		switch (stickFrame) {
 			case 1 :
-				g.drawImage(img1Image, 120, 108, 0);
+				g.drawImage(stickFrame1Image, 120, 108, 0);
 				stickFrame++;
 
 				break;
 			case 2 :
-				g.drawImage(img2Image, 120, 108, 0);
+				g.drawImage(stickFrame2Image, 120, 108, 0);
 				stickFrame--;
 				break;
 		}
@@ -416,35 +416,35 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		// There are five pour frames per offering, and frame 4 repeats frame 3's image to hold it
-		// one more tick. After offering 5, bellFrame becomes 6, which matches no case, so nothing
+		// one more tick. After offering 5, pourFrame becomes 6, which matches no case, so nothing
 		// more is drawn until key 1 resets it.
-		switch (bellFrame) {
+		switch (pourFrame) {
 			case 1 :
 				g.drawImage(jal1Image, 82, 13, 0);
-				bellFrame++;
+				pourFrame++;
 
 				break;
 
 			case 2 :
 				g.drawImage(jal3Image, 60, 64, 0);
-				bellFrame++;
+				pourFrame++;
 				break;
 			case 3 :
 				g.drawImage(jal4Image, 60, 84, 0);
-				bellFrame++;
+				pourFrame++;
 				break;
 			case 4 :
 				g.drawImage(jal4Image, 60, 84, 0);
-				bellFrame++;
+				pourFrame++;
 				break;
 			case 5 :
 				g.drawImage(jal5Image, 59, 122, 0);
 
 				if (offeringIndex < 5) {
 					offeringIndex++;
-					bellFrame = 1;
+					pourFrame = 1;
 				} else {
-					bellFrame++;
+					pourFrame++;
 					busy = false;
 				}
 				break;
@@ -452,9 +452,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	public final void drawBells(Graphics g) {
-		// Frames 1 to 3 are bell positions, and diyaDown makes them ping-pong 1, 2, 3, 2, 1, 2 and
-		// so on.
-		switch (diyaFrame) {
+		// Frames 1 to 3 are bell positions, and bellSwingDown makes them ping-pong 1, 2, 3, 2, 1, 2
+		// and so on.
+		switch (bellSwingFrame) {
 			case 1 :
 				bellX = 1;
 				bellXRight = 151;
@@ -474,15 +474,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				g.drawImage(bellLeftRightImage, bellXRight, 5, 0);
 				break;
 		}
-		if (!diyaDown) {
-			diyaFrame++;
-			if (diyaFrame >= 3) {
-				diyaDown = true;
+		if (!bellSwingDown) {
+			bellSwingFrame++;
+			if (bellSwingFrame >= 3) {
+				bellSwingDown = true;
 			}
 		} else {
-			diyaFrame--;
-			if (diyaFrame <= 1) {
-				diyaDown = false;
+			bellSwingFrame--;
+			if (bellSwingFrame <= 1) {
+				bellSwingDown = false;
 			}
 			ringCount++;
 		}
@@ -651,12 +651,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			marquee = new StringBuffer(
 					"                                   Press keys:-  1:  Panchamrit Abhishek   2:  Offer Flowers & Bel leaves    3:  Ring the Bells    4:  Aarti                                   ");
 			state = 0;
-			diyaFrame = 1;
+			bellSwingFrame = 1;
 			busy = false;
 			textDone = false;
 			textTick = 0;
 			offeringIndex = 1;
-			bellFrame = 1;
+			pourFrame = 1;
 			aartiFrame = 1;
 			flowersShown = false;
 		}
@@ -670,7 +670,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					marquee = new StringBuffer(
 							"                                 Press keys:-  1:  Panchamrit Abhishek   2:  Offer Flowers & Bel leaves    3:  Ring the Bells    4:  Aarti                                   ");
 					state = 0;
-					diyaFrame = 1;
+					bellSwingFrame = 1;
 					offeringIndex = 1;
 					aartiFrame = 1;
 					textDone = false;
@@ -685,7 +685,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				if (keyCode == 49) {
 					// Panchamrit Abhishek
 					offeringIndex = 1;
-					bellFrame = 1;
+					pourFrame = 1;
 					state = 1;
 					busy = true;
 				} else if (keyCode == 50) {
@@ -696,8 +696,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				} else if (keyCode == 51) {
 					// Bells
 					chakraFrame = 1;
-					diyaFrame = 1;
-					diyaDown = false;
+					bellSwingFrame = 1;
+					bellSwingDown = false;
 					ringCount = 0;
 					state = 3;
 					busy = true;

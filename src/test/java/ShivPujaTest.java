@@ -165,7 +165,7 @@ public class ShivPujaTest {
 					}
 					assertEquals(1, c.state);
 					assertEquals(3, c.offeringIndex);
-					assertEquals(3, c.bellFrame);
+					assertEquals(3, c.pourFrame);
 				}
 				int f = i % 5;
 				assertEquals(color("/" + offerings[i / 5] + image[f] + ".png"), pixel(paint(c, 1), at[f][0], at[f][1]));
@@ -222,7 +222,7 @@ public class ShivPujaTest {
 					if (paints++ == 0) {
 						assertNotEquals(bell, pixel(img, 143, 18));
 					}
-					assertTrue(c.diyaFrame >= 1 && c.diyaFrame <= 3);
+					assertTrue(c.bellSwingFrame >= 1 && c.bellSwingFrame <= 3);
 				}
 				assertEquals(23, paints);
 				assertFalse(c.busy);
@@ -281,7 +281,7 @@ public class ShivPujaTest {
 			assertEquals(1, c.aartiFrame);
 			c.keyPressed(51);
 			paint(c, 1);
-			assertEquals(2, c.diyaFrame);
+			assertEquals(2, c.bellSwingFrame);
 		});
 		assertSame(c, Display.getDisplay(midlet).getCurrent());
 	}
@@ -300,7 +300,7 @@ public class ShivPujaTest {
 			assertFalse(c.busy);
 			assertFalse(c.flowersShown);
 			assertEquals(1, c.offeringIndex);
-			assertEquals(1, c.bellFrame);
+			assertEquals(1, c.pourFrame);
 			assertFalse(c.textDone);
 			assertEquals(35, c.marquee.toString().indexOf("Press"));
 			c.keyPressed(52);
