@@ -230,8 +230,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				g.drawImage(flowerImage, 128, 177, 0);
 			}
 			drawRitual(g);
-			// Face 0, style 1 and size 8 are FACE_SYSTEM, STYLE_BOLD and SIZE_SMALL.
-			g.setFont(Font.getFont(0, 1, 8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
 			g.setColor(0x0464c6);
 			// A 15 pixel header strip behind the marquee. Anchor 20 is TOP|LEFT.
@@ -681,19 +680,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					midlet.showScreen(1);
 				}
 			} else {
-				// 49 to 52 are the key codes for 1 to 4, Canvas KEY_NUM1 to KEY_NUM4.
-				if (keyCode == 49) {
+				if (keyCode == KEY_NUM1) {
 					// Panchamrit Abhishek
 					offeringIndex = 1;
 					pourFrame = 1;
 					state = 1;
 					busy = true;
-				} else if (keyCode == 50) {
+				} else if (keyCode == KEY_NUM2) {
 					// Flowers offer
 					flowerFrame = 1;
 					state = 2;
 					busy = true;
-				} else if (keyCode == 51) {
+				} else if (keyCode == KEY_NUM3) {
 					// Bells
 					chakraFrame = 1;
 					bellSwingFrame = 1;
@@ -701,7 +699,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					ringCount = 0;
 					state = 3;
 					busy = true;
-				} else if (keyCode == 52) {
+				} else if (keyCode == KEY_NUM4) {
 					// Aarti
 					state = 4;
 					busy = true;

@@ -1,6 +1,10 @@
 import static org.junit.Assert.*;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static javax.microedition.lcdui.Canvas.KEY_NUM1;
+import static javax.microedition.lcdui.Canvas.KEY_NUM2;
+import static javax.microedition.lcdui.Canvas.KEY_NUM3;
+import static javax.microedition.lcdui.Canvas.KEY_NUM4;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -153,14 +157,14 @@ public class ShivPujaTest {
 		final GameCanvas c = puja();
 		onEvents(() -> {
 			c.keyPressed(-7);
-			c.keyPressed(49);
+			c.keyPressed(KEY_NUM1);
 			String[] offerings = {"jal", "ghee", "doodh", "dahi", "sahad"};
 			int[] image = {1, 3, 4, 4, 5};
 			int[][] at = {{86, 17}, {64, 68}, {64, 88}, {64, 88}, {63, 126}};
 			for (int i = 0; i < 25; i++) {
 				assertTrue(c.busy);
 				if (i == 12) {
-					for (int key = 49; key <= 52; key++) {
+					for (int key = KEY_NUM1; key <= KEY_NUM4; key++) {
 						c.keyPressed(key);
 					}
 					assertEquals(1, c.state);
@@ -171,7 +175,7 @@ public class ShivPujaTest {
 				assertEquals(color("/" + offerings[i / 5] + image[f] + ".png"), pixel(paint(c, 1), at[f][0], at[f][1]));
 			}
 			assertFalse(c.busy);
-			c.keyPressed(50);
+			c.keyPressed(KEY_NUM2);
 			assertEquals(2, c.state);
 		});
 	}
@@ -181,9 +185,9 @@ public class ShivPujaTest {
 		final GameCanvas c = puja();
 		onEvents(() -> {
 			c.keyPressed(-7);
-			c.keyPressed(49);
+			c.keyPressed(KEY_NUM1);
 			paint(c, 25);
-			c.keyPressed(49);
+			c.keyPressed(KEY_NUM1);
 			assertEquals(color("/jal1.png"), pixel(paint(c, 1), 86, 17));
 		});
 	}
@@ -193,7 +197,7 @@ public class ShivPujaTest {
 		final GameCanvas c = puja();
 		onEvents(() -> {
 			c.keyPressed(-7);
-			c.keyPressed(50);
+			c.keyPressed(KEY_NUM2);
 			for (int i = 0; i < 10; i++) {
 				assertFalse(c.flowersShown);
 				paint(c, 1);
@@ -215,7 +219,7 @@ public class ShivPujaTest {
 			// The second run starts from where the first one stopped, after Back.
 			for (int run = 0; run < 2; run++) {
 				c.keyPressed(-7);
-				c.keyPressed(51);
+				c.keyPressed(KEY_NUM3);
 				int paints = 0;
 				while (c.state == 3 && paints < 100) {
 					Image img = paint(c, 1);
@@ -239,7 +243,7 @@ public class ShivPujaTest {
 			Thread.sleep(20);
 		}
 		onEvents(() -> {
-			c.keyPressed(52);
+			c.keyPressed(KEY_NUM4);
 			Image img = paint(c, 1);
 			assertEquals(color("/hand.png"), pixel(img, 55, 171));
 			assertTrue(white(img, 0, 0, c.getWidth(), 15) > 0);
@@ -262,24 +266,24 @@ public class ShivPujaTest {
 		final GameCanvas c = puja();
 		onEvents(() -> {
 			c.keyPressed(-7);
-			c.keyPressed(51);
+			c.keyPressed(KEY_NUM3);
 			while (c.state == 3) {
 				paint(c, 1);
 			}
-			c.keyPressed(50);
+			c.keyPressed(KEY_NUM2);
 			paint(c, 10);
 			c.keyPressed(-6);
 			assertTrue(c.flowersShown);
-			c.keyPressed(52);
+			c.keyPressed(KEY_NUM4);
 			paint(c, 31);
-			c.keyPressed(49);
+			c.keyPressed(KEY_NUM1);
 			assertEquals(4, c.state);
 			c.keyPressed(-6);
 			assertFalse(c.menuOpen);
 			assertFalse(c.flowersShown);
 			assertEquals(0, c.state);
 			assertEquals(1, c.aartiFrame);
-			c.keyPressed(51);
+			c.keyPressed(KEY_NUM3);
 			paint(c, 1);
 			assertEquals(2, c.bellSwingFrame);
 		});
@@ -291,9 +295,9 @@ public class ShivPujaTest {
 		final GameCanvas c = puja();
 		onEvents(() -> {
 			c.keyPressed(-7);
-			c.keyPressed(50);
+			c.keyPressed(KEY_NUM2);
 			paint(c, 10);
-			c.keyPressed(49);
+			c.keyPressed(KEY_NUM1);
 			paint(c, 12);
 			c.keyPressed(-7);
 			assertEquals(0, c.state);
@@ -303,7 +307,7 @@ public class ShivPujaTest {
 			assertEquals(1, c.pourFrame);
 			assertFalse(c.textDone);
 			assertEquals(35, c.marquee.toString().indexOf("Press"));
-			c.keyPressed(52);
+			c.keyPressed(KEY_NUM4);
 			paint(c, 31);
 			c.keyPressed(-7);
 			assertFalse(c.menuOpen);
