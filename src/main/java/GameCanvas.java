@@ -179,10 +179,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		midlet.screen.active = false;
 		midlet.onHide();
 		try {
-			paused = false;
-		} catch (Exception e) {
-		}
-		try {
 			this.wait();
 		} catch (Exception e) {
 		}

@@ -34,10 +34,9 @@ public final class SaveData {
 		try {
 			recordStore = RecordStore.openRecordStore("JainTirthankar", true);
 			recordStore.getRecordSize(val);
-			DataInputStream dataInputStream = null;
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 					recordStore.getRecord(val));
-			dataInputStream = new DataInputStream(byteArrayInputStream);
+			DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 			result = dataInputStream.readUTF();
 			dataInputStream.close();
 			byteArrayInputStream.close();
